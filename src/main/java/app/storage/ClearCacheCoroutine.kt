@@ -1,0 +1,3 @@
+package app.storage
+
+suspend fun UriHandler.clearCache() = storage.b()

@@ -1,0 +1,7 @@
+package app.storage
+
+import android.net.Uri
+
+suspend fun UriHandler.handleUri(uri: Uri) {
+  storage.d(uri)
+}

@@ -1,0 +1,204 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import d5.y_2;
+
+import ir.twokilopaper.app.MainActivity;
+import ir.twokilopaper.app.R;
+
+import j1.j_2;
+
+import k0.g1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import u5.l_2;
+
+import z3.k_2;
+
+/**
+ * Groups callbacks for MainActivity: the file chooser result, back press handling, and d, which
+ * reports isFirstLaunch.
+ */
+public final class MainActivityCallbacks implements b.b_2, h0.d_2, j_2, l_2 {
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void b(Object obj) {
+        b.a_2 result = (b.a_2) obj;
+        int i = MainActivity.NO_STATE;
+        Intrinsics.checkNotNullParameter(result, "result");
+        // parseResult yields null for a cancelled or empty pick, and passing null to the callback
+        // cancels the page's file request.
+        Uri[] uriArr = WebChromeClient.FileChooserParams.parseResult(result.n, result.o);
+        MainActivity mainActivity = this.activity;
+        ValueCallback valueCallback = mainActivity.filePathCallback;
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(uriArr);
+        }
+        // Cleared so a later result can't reach a callback that was already answered.
+        mainActivity.filePathCallback = null;
+    }
+
+    @Override
+    public Object c(Object obj) {
+        MainActivity mainActivity = this.activity;
+        OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+        int i = MainActivity.NO_STATE;
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
+        WebView webView = mainActivity.webView;
+        if (webView == null) {
+            // throwUninitializedPropertyAccessException always throws; the throw null after it is
+            // never reached.
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        // Back navigates within the page only when there is history and the WebView is VISIBLE
+        // (0).
+        if (webView.canGoBack()) {
+            WebView webView2 = mainActivity.webView;
+            if (webView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
+                throw null;
+            }
+            if (webView2.getVisibility() == 0) {
+                WebView webView3 = mainActivity.webView;
+                if (webView3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
+                    throw null;
+                }
+                webView3.goBack();
+                return Unit.INSTANCE;
+            }
+        }
+        View view = mainActivity.noInternetLayout;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("noInternetLayout");
+            throw null;
+        }
+        // While the no-internet screen is showing, a single back press closes the activity.
+        if (view.getVisibility() == 0) {
+            mainActivity.finish();
+        } else {
+            // A second press within 2000 ms closes the activity. For example, a press at 11500
+            // after one at 10000 gives 12000 > 11500, so it finishes.
+            if (mainActivity.lastTimestamp + 2000 > System.currentTimeMillis()) {
+                mainActivity.finish();
+            } else {
+                View view2 = mainActivity.mainLayout;
+                if (view2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mainLayout");
+                    throw null;
+                }
+                int[] styleAttrs = k_2.B;
+                // Find a suitable parent for the snackbar: a CoordinatorLayout, the content frame,
+                // or else the outermost FrameLayout
+                View view3 = view2;
+                ViewGroup viewGroup = null;
+                do {
+                    if (view3 instanceof CoordinatorLayout) {
+                        viewGroup = (ViewGroup) view3;
+                        break;
+                    }
+                    if (view3 instanceof FrameLayout) {
+                        if (view3.getId() == android.R.id.content) {
+                            viewGroup = (ViewGroup) view3;
+                            break;
+                        }
+                        viewGroup = (ViewGroup) view3;
+                    }
+                    ViewParent parent = view3.getParent();
+                    view3 = parent instanceof View ? (View) parent : null;
+                } while (view3 != null);
+                if (viewGroup == null) {
+                    // Thrown when neither mainLayout nor any ancestor is a CoordinatorLayout or
+                    // FrameLayout.
+                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+                }
+                Context context = viewGroup.getContext();
+                LayoutInflater inflater = LayoutInflater.from(context);
+                TypedArray typedArray = context.obtainStyledAttributes(k_2.B);
+                // -1 means the theme doesn't set that attribute. The mtrl layout is used only when
+                // both are set.
+                int buttonStyle = typedArray.getResourceId(0, -1);
+                int textViewStyle = typedArray.getResourceId(1, -1);
+                // Recycled right after reading, as TypedArray requires.
+                typedArray.recycle();
+                SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(buttonStyle != -1
+                        && textViewStyle != -1 ? R.layout.mtrl_layout_snackbar_include
+                        : R.layout.design_layout_snackbar_include, viewGroup, false);
+                k_2 snackbar = new k_2(context, viewGroup, contentLayout, contentLayout);
+                ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
+                        .setText("\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f");
+                snackbar.k = -1;
+                // 1 is LAYOUT_DIRECTION_RTL, so the message is laid out right to left.
+                snackbar.i.setLayoutDirection(1);
+                // Show the snackbar through the snackbar manager
+                y_2 manager = y_2.k();
+                int duration = snackbar.k;
+                if (duration == -2) {
+                    duration = -2;
+                } else if (Build.VERSION.SDK_INT >= 29) {
+                    duration = g1_2.b(snackbar.A, duration);
+                }
+                z3.f managerCallback = snackbar.t;
+                Object lock = manager.n;
+                synchronized (lock) {
+                    // If this callback is already the current entry, only its duration changes and
+                    // its pending handler messages are dropped before u is called. Otherwise it is
+                    // stored as the next entry.
+                    if (manager.n(managerCallback)) {
+                        z3.l_2 current = (z3.l_2) manager.p;
+                        current.b = duration;
+                        ((Handler) manager.o).removeCallbacksAndMessages(current);
+                        manager.u((z3.l_2) manager.p);
+                    } else {
+                        z3.l_2 next = (z3.l_2) manager.q;
+                        if (next != null && next.a.get() == managerCallback) {
+                            ((z3.l_2) manager.q).b = duration;
+                        } else {
+                            manager.q = new z3.l_2(duration, managerCallback);
+                        }
+                        z3.l_2 current = (z3.l_2) manager.p;
+                        if (current == null || !manager.b(current, 4)) {
+                            manager.p = null;
+                            manager.v();
+                        }
+                    }
+                }
+            }
+            // Updated on every press while the no-internet screen is hidden, including the press
+            // that finishes.
+            mainActivity.lastTimestamp = System.currentTimeMillis();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public boolean d() {
+        return this.activity.isFirstLaunch;
+    }
+}

@@ -1,0 +1,95 @@
+package app.webview
+
+import a0.l_2
+import android.os.Environment
+import android.widget.TextView
+import androidx.emoji2.text.n_2
+import e.g
+import ir.twokilopaper.app.MainActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class ApkDownloadTask(
+	@JvmField val activity: MainActivity,
+	@JvmField val url: String,
+	@JvmField val progressView: TextView,
+	@JvmField val callback: g
+) : () -> Unit {
+	override fun invoke() {
+		val downloadsDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+		val destFile = File(downloadsDir, "exampleapp-update.apk")
+		
+		try {
+			if (destFile.exists()) destFile.delete()
+			
+			var currentUrl = url
+			var redirectCount = 0
+			val maxRedirects = 5
+			
+			while (true) {
+				val connection = URL(currentUrl).openConnection() as HttpURLConnection
+				connection.instanceFollowRedirects = true
+				connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android)")
+				connection.connectTimeout = 15000
+				connection.readTimeout = 15000
+				
+				// Redirects are followed by hand, at most five times
+				val responseCode = connection.responseCode
+				if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || 
+				    responseCode == HttpURLConnection.HTTP_MOVED_TEMP || 
+				    responseCode == HttpURLConnection.HTTP_SEE_OTHER ||
+				    responseCode == 307 ||
+				    responseCode == 308) {
+					val newUrl = connection.getHeaderField("Location")
+					if (newUrl != null && redirectCount < maxRedirects) {
+						currentUrl = newUrl
+						redirectCount++
+						continue
+					}
+				}
+				
+				val fileLength = connection.contentLength
+				val input = connection.inputStream
+				val output = FileOutputStream(destFile)
+				
+				val data = ByteArray(4096)
+				var total: Long = 0
+				var count: Int
+				var lastProgress = -1
+				
+				while (input.read(data).also { count = it } != -1) {
+					total += count
+					output.write(data, 0, count)
+					if (fileLength > 0) {
+						val progress = (total * 100 / fileLength).toInt()
+						if (progress != lastProgress) {
+							activity.runOnUiThread(l_2(progressView, progress, 1))
+							lastProgress = progress
+						}
+					}
+				}
+				
+				output.flush()
+				output.close()
+				input.close()
+				
+				// Only a file that parses as a package archive is handed on
+				val pm = activity.packageManager
+				val packageInfo = pm.getPackageArchiveInfo(destFile.absolutePath, 0)
+				if (packageInfo != null) {
+					activity.runOnUiThread(n_2(callback, activity, destFile, 3))
+				} else {
+					if (destFile.exists()) destFile.delete()
+					activity.runOnUiThread(DownloadErrorAction(callback, activity, url, 0))
+				}
+				break
+			}
+		} catch (e: Exception) {
+			e.printStackTrace()
+			if (destFile.exists()) destFile.delete()
+			activity.runOnUiThread(DownloadErrorAction(callback, activity, url, 1))
+		}
+	}
+}

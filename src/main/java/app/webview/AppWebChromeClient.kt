@@ -1,0 +1,137 @@
+package app.webview
+
+import a0.l_2
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.FrameLayout
+import f5.c
+import ir.twokilopaper.app.MainActivity
+import k0.r1_2
+import k0.s1_2
+import k0.u1_2
+import k0.v1
+import p2.h_2
+import z.b_2
+
+class AppWebChromeClient(
+    @JvmField val activity: MainActivity
+) : WebChromeClient() {
+    override fun onShowFileChooser(
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: FileChooserParams?
+    ): Boolean {
+        activity.filePathCallback = filePathCallback
+        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE)
+            type = "*/*"
+            putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf"))
+        }
+        activity.installLauncher.T(intent)
+        return true
+    }
+
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        if (activity.customView != null) {
+            onHideCustomView()
+            return
+        }
+        val scrollY = activity.webView.scrollY
+        if (scrollY > 0) {
+             activity.originalOrientation = scrollY
+        }
+        activity.customView = view
+        activity.customViewCallback = callback
+        activity.swipeRefreshLayout.setEnabled(false)
+        val decorView: ViewGroup = activity.window.decorView as FrameLayout
+        decorView.addView(activity.customView, FrameLayout.LayoutParams(-1, -1))
+        activity.setRequestedOrientation(6)
+        val window = activity.window
+        val keyboardController = c(activity.window.decorView)
+        val sdkInt = Build.VERSION.SDK_INT
+        val controller: h_2 = if (sdkInt >= 35) {
+            v1(window, keyboardController)
+        } else if (sdkInt >= 30) {
+            u1_2(window, keyboardController)
+        } else if (sdkInt >= 26) {
+            s1_2(window, keyboardController)
+        } else {
+            r1_2(window, keyboardController)
+        }
+        controller.I()
+        controller.c0()
+    }
+
+    override fun onHideCustomView() {
+        val decorView: ViewGroup = activity.window.decorView as FrameLayout
+        if (activity.customView != null) {
+            decorView.removeView(activity.customView)
+            activity.customView = null
+        }
+        if (activity.customViewCallback != null) {
+            activity.customViewCallback!!.onCustomViewHidden()
+        }
+        activity.customViewCallback = null
+        activity.swipeRefreshLayout.setEnabled(true)
+        activity.setRequestedOrientation(-1)
+        val window = activity.window
+        val keyboardController = c(activity.window.decorView)
+        val sdkInt = Build.VERSION.SDK_INT
+        val controller: h_2 = if (sdkInt >= 35) {
+            v1(window, keyboardController)
+        } else if (sdkInt >= 30) {
+            u1_2(window, keyboardController)
+        } else if (sdkInt >= 26) {
+            s1_2(window, keyboardController)
+        } else {
+            r1_2(window, keyboardController)
+        }
+        controller.g0(519)
+        
+        if (activity.originalOrientation > 0) {
+            val yOffset = activity.originalOrientation
+            l_2(activity, yOffset, 2).let {
+                activity.webView.post(it)
+                activity.webView.postDelayed(it, 150)
+                activity.webView.postDelayed(it, 350)
+            }
+        }
+    }
+
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+        if (newProgress < 100) {
+            activity.loadingSpinner.setVisibility(View.VISIBLE)
+            activity.webView.setAlpha(0.5f)
+        } else {
+            activity.loadingSpinner.setVisibility(View.GONE)
+            activity.webView.setAlpha(1.0f)
+            activity.swipeRefreshLayout.setRefreshing(false)
+        }
+        super.onProgressChanged(view, newProgress)
+    }
+
+    override fun onGeolocationPermissionsShowPrompt(
+        origin: String?,
+        callback: GeolocationPermissions.Callback?
+    ) {
+        if (origin != null && b_2.a(
+                activity,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED) {
+         callback?.invoke(origin, true, false)
+        } else {
+            activity.locationPermissionLauncher.T(
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.webview;
+
+import android.net.Uri;
+import android.webkit.WebChromeClient;
+
+import ir.twokilopaper.app.MainActivity;
+import result.ActivityResult;
+import result.ActivityResultCallback;
+import chooser.FileChooserHost;
+import navigation.WebNavigationHost;
+
+/**
+ * Delivers a file picker's result to the WebView callback that is waiting for it.
+ */
+public final class FileChooserResultHandler implements FileChooserHost, ActivityResultCallback, WebNavigationHost {
+
+    public final MainActivity activity;
+
+    public FileChooserResultHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        int flag = MainActivity.DEFAULT_FLAG;
+        // parseResult turns the result code and returned intent into the URI array the WebView
+        // callback expects.
+        Uri[] results = WebChromeClient.FileChooserParams.parseResult(activityResult.resultCode, activityResult.data);
+        MainActivity mainActivity = this.activity;
+        if (mainActivity.filePathCallback != null) {
+            mainActivity.filePathCallback.onReceiveValue(results);
+        }
+        // Cleared unconditionally, so one callback gets at most one answer and a later result
+        // cannot reach it.
+        mainActivity.filePathCallback = null;
+    }
+
+    @Override
+    public boolean isAwaitingResult() {
+        return this.activity.firstLaunch;
+    }
+}

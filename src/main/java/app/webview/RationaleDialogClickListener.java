@@ -1,0 +1,57 @@
+package app.webview;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import ir.twokilopaper.app.MainActivity;
+import result.PermissionLauncher;
+import dialog.Dialog;
+
+/**
+ * One listener for several rationale dialog buttons, chosen by type: 0 requests the notification
+ * permission, 1 opens the unknown-sources settings for this package, any other value records that
+ * the rationale was declined.
+ */
+public final class RationaleDialogClickListener implements View.OnClickListener {
+
+    public final Object activity;
+
+    public final Dialog dialog;
+
+    public final int type;
+
+    public RationaleDialogClickListener(Object obj, Dialog dialog, int type) {
+        this.type = type;
+        this.activity = obj;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.activity;
+                PermissionLauncher permissionLauncher = mainActivity.notificationPermissionLauncher;
+                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                this.dialog.dismiss();
+                return;
+            case 1:
+                MainActivity settingsActivity = (MainActivity) this.activity;
+                int flag = MainActivity.DEFAULT_FLAG;
+                settingsActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + settingsActivity.getPackageName())));
+                this.dialog.dismiss();
+                return;
+            default:
+                // In the default case the stored object must be a SharedPreferences, not the
+                // activity, or this cast fails.
+                SharedPreferences prefs = (SharedPreferences) this.activity;
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                prefs.edit().putBoolean("notification_rationale_declined", true).apply();
+                // Every branch dismisses the dialog only after its action has started.
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}
