@@ -5,7 +5,7 @@ import android.view.View;
 
 import b.f;
 
-import e.g;
+import dialog.Dialog;
 
 import ir.twokilopaper.app.MainActivity;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
     public final Object target;
-    public final g dialog;
+    public final Dialog dialog;
 
-    public DialogButtonListener(Object obj, g appDialog, int i) {
+    public DialogButtonListener(Object obj, Dialog appDialog, int i) {
         this.action = i;
         this.target = obj;
         this.dialog = appDialog;
@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        g appDialog = this.dialog;
+        Dialog appDialog = this.dialog;
         Object obj = this.target;
         switch (i) {
             case 0:
@@ -47,7 +47,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             default:
                 SharedPreferences sharedPreferences = (SharedPreferences) obj;
-                int i3 = MainActivity.NO_STATE;
+                int i3 = MainActivity.DEFAULT_FLAG;
                 // apply writes asynchronously; the flag records that the rationale was declined.
                 sharedPreferences.edit().putBoolean("notification_rationale_declined", true).apply();
                 appDialog.dismiss();

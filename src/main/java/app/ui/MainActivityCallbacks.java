@@ -49,7 +49,7 @@ public final class MainActivityCallbacks implements b.b_2, h0.d_2, j_2, l_2 {
     @Override
     public void b(Object obj) {
         b.a_2 result = (b.a_2) obj;
-        int i = MainActivity.NO_STATE;
+        int i = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(result, "result");
         // parseResult yields null for a cancelled or empty pick, and passing null to the callback
         // cancels the page's file request.
@@ -67,7 +67,7 @@ public final class MainActivityCallbacks implements b.b_2, h0.d_2, j_2, l_2 {
     public Object c(Object obj) {
         MainActivity mainActivity = this.activity;
         OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-        int i = MainActivity.NO_STATE;
+        int i = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         WebView webView = mainActivity.webView;
         if (webView == null) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import e.g;
+import dialog.Dialog;
 
 import ir.twokilopaper.app.MainActivity;
 
@@ -14,9 +14,9 @@ import ir.twokilopaper.app.MainActivity;
 public final class OpenUrlListener implements View.OnClickListener {
     public final String url;
     public final MainActivity activity;
-    public final g dialog;
+    public final Dialog dialog;
 
-    public OpenUrlListener(String str, MainActivity mainActivity, g appDialog) {
+    public OpenUrlListener(String str, MainActivity mainActivity, Dialog appDialog) {
         this.url = str;
         this.activity = mainActivity;
         this.dialog = appDialog;
@@ -26,8 +26,8 @@ public final class OpenUrlListener implements View.OnClickListener {
     public final void onClick(View view) {
         String url = this.url;
         MainActivity mainActivity = this.activity;
-        g dialog = this.dialog;
-        int i = MainActivity.NO_STATE;
+        Dialog dialog = this.dialog;
+        int i = MainActivity.DEFAULT_FLAG;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // Throws ActivityNotFoundException if no app can handle the URL, and the dialog then stays
         // open.

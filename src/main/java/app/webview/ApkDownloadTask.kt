@@ -4,7 +4,7 @@ import a0.l_2
 import android.os.Environment
 import android.widget.TextView
 import androidx.emoji2.text.n_2
-import e.g
+import dialog.Dialog
 import ir.twokilopaper.app.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +15,7 @@ class ApkDownloadTask(
 	@JvmField val activity: MainActivity,
 	@JvmField val url: String,
 	@JvmField val progressView: TextView,
-	@JvmField val callback: g
+	@JvmField val callback: Dialog
 ) : () -> Unit {
 	override fun invoke() {
 		val downloadsDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -82,14 +82,14 @@ class ApkDownloadTask(
 					activity.runOnUiThread(n_2(callback, activity, destFile, 3))
 				} else {
 					if (destFile.exists()) destFile.delete()
-					activity.runOnUiThread(DownloadErrorAction(callback, activity, url, 0))
+					activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 0))
 				}
 				break
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
 			if (destFile.exists()) destFile.delete()
-			activity.runOnUiThread(DownloadErrorAction(callback, activity, url, 1))
+			activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 1))
 		}
 	}
 }

@@ -36,7 +36,7 @@ class AppWebChromeClient(
             type = "*/*"
             putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf"))
         }
-        activity.installLauncher.T(intent)
+        activity.fileChooserLauncher.T(intent)
         return true
     }
 

@@ -4,15 +4,15 @@ import android.net.Uri;
 import android.webkit.WebChromeClient;
 
 import ir.twokilopaper.app.MainActivity;
-import result.ActivityResult;
-import result.ActivityResultCallback;
-import chooser.FileChooserHost;
-import navigation.WebNavigationHost;
+import b.a_2;
+import b.b_2;
+import h0.d_2;
+import j1.j_2;
 
 /**
  * Delivers a file picker's result to the WebView callback that is waiting for it.
  */
-public final class FileChooserResultHandler implements FileChooserHost, ActivityResultCallback, WebNavigationHost {
+public final class FileChooserResultHandler implements d_2, b_2, j_2 {
 
     public final MainActivity activity;
 
@@ -21,12 +21,12 @@ public final class FileChooserResultHandler implements FileChooserHost, Activity
     }
 
     @Override
-    public void onActivityResult(Object result) {
-        ActivityResult activityResult = (ActivityResult) result;
+    public void b(Object result) {
+        a_2 activityResult = (a_2) result;
         int flag = MainActivity.DEFAULT_FLAG;
         // parseResult turns the result code and returned intent into the URI array the WebView
         // callback expects.
-        Uri[] results = WebChromeClient.FileChooserParams.parseResult(activityResult.resultCode, activityResult.data);
+        Uri[] results = WebChromeClient.FileChooserParams.parseResult(activityResult.n, activityResult.o);
         MainActivity mainActivity = this.activity;
         if (mainActivity.filePathCallback != null) {
             mainActivity.filePathCallback.onReceiveValue(results);
@@ -37,7 +37,7 @@ public final class FileChooserResultHandler implements FileChooserHost, Activity
     }
 
     @Override
-    public boolean isAwaitingResult() {
-        return this.activity.firstLaunch;
+    public boolean d() {
+        return this.activity.isFirstLaunch;
     }
 }

@@ -106,7 +106,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 progressDialog.show();
                 // The download runs on a worker thread so the UI thread stays free while the
                 // dialog is showing.
-                WorkerThread workerThread = new WorkerThread(1, new DownloadTask(mainActivity, trim, messageView, progressDialog));
+                WorkerThread workerThread = new WorkerThread(1, new ApkDownloadTask(mainActivity, trim, messageView, progressDialog));
                 workerThread.start();
                 return;
             default:

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import ir.twokilopaper.app.MainActivity;
-import result.PermissionLauncher;
+import b.f;
 import dialog.Dialog;
 
 /**
@@ -33,8 +33,8 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                PermissionLauncher permissionLauncher = mainActivity.notificationPermissionLauncher;
-                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                f permissionLauncher = mainActivity.notificationPermissionLauncher;
+                permissionLauncher.T("android.permission.POST_NOTIFICATIONS");
                 this.dialog.dismiss();
                 return;
             case 1:
