@@ -2,6 +2,7 @@ package ir.twokilopaper.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -21,7 +22,11 @@ public class LaunchTest {
         assertEquals(activity.getString(R.string.home_url), shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
+        // The keep condition holds the launch screen (cancels drawing) only while setup runs.
         assertFalse(activity.isFirstLaunch);
+        assertFalse(activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
+        activity.isFirstLaunch = true;
+        assertTrue(activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
     }
 
     @Test
