@@ -3,7 +3,6 @@ package ir.twokilopaper.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,10 +72,6 @@ public class DialogJobsTest {
         return dialog;
     }
 
-    static CharSequence text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText();
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -90,7 +84,7 @@ public class DialogJobsTest {
     @Test
     public void notificationRationaleAllowRequestsThePermission() {
         MainActivity activity = launch(null);
-        assertEquals("دریافت اعلان‌ها", text(ShadowDialog.getLatestDialog(), R.id.dialog_title_text).toString());
+        assertEquals("دریافت اعلان‌ها", Launch.text(ShadowDialog.getLatestDialog(), R.id.dialog_title_text).toString());
         Dialog dialog = click(R.id.dialog_button_positive);
         assertArrayEquals(new String[]{"android.permission.POST_NOTIFICATIONS"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertFalse(dialog.isShowing());
@@ -110,8 +104,8 @@ public class DialogJobsTest {
     public void linkDialogShowsTheExtrasAndItsOtherButtonClosesIt() {
         launch("https://example.com/news");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("نسخهٔ جدید", text(dialog, R.id.dialog_title_text).toString());
-        assertEquals("نسخهٔ تازه آماده است", text(dialog, R.id.dialog_message_text).toString());
+        assertEquals("نسخهٔ جدید", Launch.text(dialog, R.id.dialog_title_text).toString());
+        assertEquals("نسخهٔ تازه آماده است", Launch.text(dialog, R.id.dialog_message_text).toString());
         click(R.id.dialog_button_negative);
         assertFalse(dialog.isShowing());
     }
@@ -134,7 +128,7 @@ public class DialogJobsTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("دریافت شده: 100٪", text(progress, R.id.dialog_message_text).toString());
+        assertEquals("دریافت شده: 100٪", Launch.text(progress, R.id.dialog_message_text).toString());
         assertFalse(progress.isShowing());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
