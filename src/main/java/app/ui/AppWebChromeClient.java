@@ -13,6 +13,7 @@ import b.f;
 
 import ir.twokilopaper.app.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import z.b_2;
@@ -43,8 +44,14 @@ public final class AppWebChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
         MainActivity mainActivity = this.activity;
         // With a null origin, or when the check doesn't return 0, permission is requested and
-        // callback is not invoked in this call.
+        // callback is answered when the permission result comes in.
         if (str == null || b_2.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            mainActivity.pendingGeolocation = granted -> {
+                if (callback != null) {
+                    callback.invoke(str, granted, false);
+                }
+                return Unit.INSTANCE;
+            };
             f activityLauncher = mainActivity.locationPermissionLauncher;
             if (activityLauncher != null) {
                 activityLauncher.T("android.permission.ACCESS_FINE_LOCATION");

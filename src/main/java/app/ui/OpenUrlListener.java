@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -29,9 +30,12 @@ public final class OpenUrlListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         int i = MainActivity.DEFAULT_FLAG;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        // Throws ActivityNotFoundException if no app can handle the URL, and the dialog then stays
-        // open.
-        mainActivity.startActivity(intent);
+        // When no app can handle the URL, the dialog stays open.
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         dialog.dismiss();
     }
 }

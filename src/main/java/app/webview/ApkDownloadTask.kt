@@ -8,6 +8,7 @@ import dialog.Dialog
 import ir.twokilopaper.app.MainActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -20,6 +21,9 @@ class ApkDownloadTask(
 	override fun invoke() {
 		val downloadsDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 		val destFile = File(downloadsDir, "exampleapp-update.apk")
+		var connection: HttpURLConnection? = null
+		var input: InputStream? = null
+		var output: FileOutputStream? = null
 		
 		try {
 			if (destFile.exists()) destFile.delete()
@@ -29,7 +33,7 @@ class ApkDownloadTask(
 			val maxRedirects = 5
 			
 			while (true) {
-				val connection = URL(currentUrl).openConnection() as HttpURLConnection
+				connection = URL(currentUrl).openConnection() as HttpURLConnection
 				connection.instanceFollowRedirects = true
 				connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android)")
 				connection.connectTimeout = 15000
@@ -46,13 +50,14 @@ class ApkDownloadTask(
 					if (newUrl != null && redirectCount < maxRedirects) {
 						currentUrl = newUrl
 						redirectCount++
+						connection.disconnect()
 						continue
 					}
 				}
 				
 				val fileLength = connection.contentLength
-				val input = connection.inputStream
-				val output = FileOutputStream(destFile)
+				input = connection.inputStream
+				output = FileOutputStream(destFile)
 				
 				val data = ByteArray(4096)
 				var total: Long = 0
@@ -90,6 +95,10 @@ class ApkDownloadTask(
 			e.printStackTrace()
 			if (destFile.exists()) destFile.delete()
 			activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 1))
+		} finally {
+			output?.close()
+			input?.close()
+			connection?.disconnect()
 		}
 	}
 }

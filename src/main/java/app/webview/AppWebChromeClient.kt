@@ -45,10 +45,7 @@ class AppWebChromeClient(
             onHideCustomView()
             return
         }
-        val scrollY = activity.webView.scrollY
-        if (scrollY > 0) {
-             activity.originalOrientation = scrollY
-        }
+        activity.originalOrientation = activity.webView.scrollY
         activity.customView = view
         activity.customViewCallback = callback
         activity.swipeRefreshLayout.setEnabled(false)
@@ -129,6 +126,7 @@ class AppWebChromeClient(
             ) == PackageManager.PERMISSION_GRANTED) {
          callback?.invoke(origin, true, false)
         } else {
+            activity.pendingGeolocation = { granted -> callback?.invoke(origin, granted, false) }
             activity.locationPermissionLauncher.T(
                 Manifest.permission.ACCESS_FINE_LOCATION
             )

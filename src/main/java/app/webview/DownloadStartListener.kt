@@ -20,7 +20,8 @@ class DownloadStartListener(
 		mimeType: String,
 		contentLength: Long
 	) {
-		val request = DownloadManager.Request(Uri.parse(url))
+		// DownloadManager takes only http(s) addresses; a blob or data address is left to the page.
+		val request = try { DownloadManager.Request(Uri.parse(url)) } catch (e: IllegalArgumentException) { return }
 		request.setMimeType(mimeType)
 		request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url))
 		request.addRequestHeader("User-Agent", userAgent)

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -77,7 +78,10 @@ public final class LinkClickListener implements View.OnClickListener {
                 // A link containing ".apk" anywhere is downloaded in the app; any other link goes
                 // straight to an external viewer.
                 if (!StringUtils.contains(lowerCase, ".apk")) {
-                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(trim)));
+                    try {
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(trim)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return;
                 }
                 View inflate = mainActivity.getLayoutInflater().inflate(R.layout.dialog_custom_font_message, null);
@@ -112,7 +116,12 @@ public final class LinkClickListener implements View.OnClickListener {
             default:
                 MainActivity browserActivity = this.activity;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                browserActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                // When no app can handle the link, the progress dialog stays open.
+                try {
+                    browserActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                } catch (ActivityNotFoundException e) {
+                    return;
+                }
                 this.dialog.dismiss();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -39,7 +40,10 @@ public final class ToastLinkRunnable implements Runnable {
                 int flag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 Toast.makeText(mainActivity, "فایل دریافت شده معتبر نیست. باز کردن لینک در مرورگر...", 1).show();
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                try {
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return;
             default:
                 MainActivity errorActivity = this.activity;
@@ -47,7 +51,10 @@ public final class ToastLinkRunnable implements Runnable {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 Toast.makeText(errorActivity, "خطا در دانلود خودکار. باز کردن لینک در مرورگر...", 1).show();
-                errorActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(errorLink)));
+                try {
+                    errorActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(errorLink)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return;
         }
     }

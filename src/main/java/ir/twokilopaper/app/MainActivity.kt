@@ -47,6 +47,8 @@ class MainActivity : Activity() {
     @JvmField var originalOrientation = 0
     @JvmField var lastTimestamp = 0L
     @JvmField var isFirstLaunch = true
+    // Answers the page's location request once the permission result comes in.
+    @JvmField var pendingGeolocation: ((Boolean) -> Unit)? = null
     private val callbacks = MainActivityCallbacks(this)
     private val backDispatcher = OnBackPressedDispatcher()
 
@@ -121,6 +123,14 @@ class MainActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == fileChooserLauncher.code) callbacks.b(a_2(resultCode, data))
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == locationPermissionLauncher.code) {
+            pendingGeolocation?.invoke(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            pendingGeolocation = null
+        }
     }
 
     companion object {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -177,10 +178,13 @@ public class WebPageJobsTest {
         List<String> granted = new ArrayList<>();
         chrome.onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> granted.add(origin + allow + retain));
         assertTrue(granted.isEmpty());
-        assertArrayEquals(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, request.requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        chrome.onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> granted.add(origin + allow + retain));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of("https://example.comtruefalse"), granted);
+        chrome.onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> granted.add(origin + allow + retain));
+        assertEquals(List.of("https://example.comtruefalse", "https://example.comtruefalse"), granted);
     }
 
     @Test
@@ -244,6 +248,7 @@ public class WebPageJobsTest {
 
     @Test
     public void downloadsAreEnqueuedUnderTheGuessedNameWithAToast() {
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("blob:https://example.com/1", "agent", "", "image/png", 10);
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("https://example.com/get?id=1", "agent",
                 "attachment; filename=\"report.pdf\"", "application/pdf", 1000);
         DownloadManager manager = activity.getSystemService(DownloadManager.class);
