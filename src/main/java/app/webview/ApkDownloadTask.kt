@@ -1,9 +1,7 @@
 package app.webview
 
-import a0.l_2
 import android.os.Environment
 import android.widget.TextView
-import androidx.emoji2.text.n_2
 import dialog.Dialog
 import ir.twokilopaper.app.MainActivity
 import java.io.File
@@ -70,7 +68,7 @@ class ApkDownloadTask(
 					if (fileLength > 0) {
 						val progress = (total * 100 / fileLength).toInt()
 						if (progress != lastProgress) {
-							activity.runOnUiThread(l_2(progressView, progress, 1))
+							activity.runOnUiThread(ViewUpdateRunnable(progressView, progress, 1))
 							lastProgress = progress
 						}
 					}
@@ -84,7 +82,7 @@ class ApkDownloadTask(
 				val pm = activity.packageManager
 				val packageInfo = pm.getPackageArchiveInfo(destFile.absolutePath, 0)
 				if (packageInfo != null) {
-					activity.runOnUiThread(n_2(callback, activity, destFile, 3))
+					activity.runOnUiThread(InstallApkRunnable(callback, activity, destFile, 3))
 				} else {
 					if (destFile.exists()) destFile.delete()
 					activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 0))

@@ -1,6 +1,5 @@
 package app.webview
 
-import a0.l_2
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -96,7 +95,7 @@ class AppWebChromeClient(
         
         if (activity.originalOrientation > 0) {
             val yOffset = activity.originalOrientation
-            l_2(activity, yOffset, 2).let {
+            ViewUpdateRunnable(activity, yOffset, 2).let {
                 activity.webView.post(it)
                 activity.webView.postDelayed(it, 150)
                 activity.webView.postDelayed(it, 350)

@@ -1,10 +1,8 @@
-package androidx.emoji2.text
+package app.webview
 
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.webview.DismissClickListener
-import app.webview.RationaleDialogClickListener
 import dialog.Dialog
 import ir.twokilopaper.app.MainActivity
 import java.io.File
@@ -13,7 +11,7 @@ import java.io.File
  * Posted to the UI thread. Type 3 closes the progress dialog and installs the downloaded APK, or,
  * where the app may not install packages, offers the unknown-sources settings.
  */
-class n_2(
+class InstallApkRunnable(
 	@JvmField val dialog: Dialog,
 	@JvmField val activity: MainActivity,
 	@JvmField val file: File,

@@ -1,4 +1,4 @@
-package a0;
+package app.webview;
 
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import ir.twokilopaper.app.MainActivity;
  * Posted to the UI thread. Type 1 writes a download's percentage into the progress TextView; any
  * other type scrolls the activity's WebView back to the given Y.
  */
-public final class l_2 implements Runnable {
+public final class ViewUpdateRunnable implements Runnable {
 
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class l_2 implements Runnable {
 
     public final int type;
 
-    public l_2(Object target, int value, int type) {
+    public ViewUpdateRunnable(Object target, int value, int type) {
         this.target = target;
         this.value = value;
         this.type = type;
