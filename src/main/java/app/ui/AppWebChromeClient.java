@@ -1,12 +1,14 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.f;
@@ -16,7 +18,6 @@ import ir.twokilopaper.app.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import z.b_2;
 
 public final class AppWebChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -43,9 +44,9 @@ public final class AppWebChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
         MainActivity mainActivity = this.activity;
-        // With a null origin, or when the check doesn't return 0, permission is requested and
+        // With a null origin, or when the permission isn't granted, permission is requested and
         // callback is answered when the permission result comes in.
-        if (str == null || b_2.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (str == null || ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             mainActivity.pendingGeolocation = granted -> {
                 if (callback != null) {
                     callback.invoke(str, granted, false);

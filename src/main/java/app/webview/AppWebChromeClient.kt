@@ -12,6 +12,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import f5.c
 import ir.twokilopaper.app.MainActivity
 import k0.r1_2
@@ -19,7 +20,6 @@ import k0.s1_2
 import k0.u1_2
 import k0.v1
 import p2.h_2
-import z.b_2
 
 class AppWebChromeClient(
     @JvmField val activity: MainActivity
@@ -119,7 +119,7 @@ class AppWebChromeClient(
         origin: String?,
         callback: GeolocationPermissions.Callback?
     ) {
-        if (origin != null && b_2.a(
+        if (origin != null && ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED) {

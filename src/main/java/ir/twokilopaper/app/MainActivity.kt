@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
+import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.MainActivityCallbacks
 import app.webview.AppWebChromeClient
@@ -29,7 +30,6 @@ import b.a_2
 import b.f
 import dialog.Dialog
 import themed.ThemedDialogBuilder
-import z.b_2
 
 class MainActivity : Activity() {
     lateinit var webView: WebView
@@ -80,7 +80,7 @@ class MainActivity : Activity() {
         swipeRefreshLayout.setOnRefreshListener { webView.reload() }
         if (isNetworkAvailable()) webView.loadUrl(getString(R.string.home_url)) else showNoInternet()
         val prefs = getSharedPreferences("settings", MODE_PRIVATE)
-        if (Build.VERSION.SDK_INT >= 33 && b_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             && !prefs.getBoolean("notification_rationale_declined", false)) {
             showMessageDialog("دریافت اعلان‌ها", "برای باخبر شدن از تازه‌ها و نسخه‌های جدید، اجازهٔ ارسال اعلان را بدهید.",
                 "اجازه می‌دهم", "نه، ممنون", { RationaleDialogClickListener(this, it, 0) }, { RationaleDialogClickListener(prefs, it, 2) })
