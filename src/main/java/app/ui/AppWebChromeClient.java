@@ -8,10 +8,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b.f;
 
 import ir.twokilopaper.app.MainActivity;
 
@@ -36,7 +35,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("*/*");
         intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "application/pdf"});
-        mainActivity.fileChooserLauncher.T(intent);
+        mainActivity.fileChooserLauncher.launch(intent);
         // true tells the WebView that filePathCallback will be answered.
         return true;
     }
@@ -53,9 +52,9 @@ public final class AppWebChromeClient extends WebChromeClient {
                 }
                 return Unit.INSTANCE;
             };
-            f activityLauncher = mainActivity.locationPermissionLauncher;
+            ActivityResultLauncher<String> activityLauncher = mainActivity.locationPermissionLauncher;
             if (activityLauncher != null) {
-                activityLauncher.T("android.permission.ACCESS_FINE_LOCATION");
+                activityLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("locationPermissionLauncher");

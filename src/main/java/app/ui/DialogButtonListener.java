@@ -3,7 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import b.f;
+import androidx.activity.result.ActivityResultLauncher;
 
 import dialog.Dialog;
 
@@ -34,9 +34,9 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                f activityLauncher = mainActivity.notificationPermissionLauncher;
+                ActivityResultLauncher<String> activityLauncher = mainActivity.notificationPermissionLauncher;
                 if (activityLauncher != null) {
-                    activityLauncher.T("android.permission.POST_NOTIFICATIONS");
+                    activityLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     // Dismissed only after the request is launched. If the launcher is unset, this
                     // throws and the dialog stays open.
                     appDialog.dismiss();

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -39,7 +41,7 @@ import z3.k_2;
  * Groups callbacks for MainActivity: the file chooser result, back press handling, and d, which
  * reports isFirstLaunch.
  */
-public final class MainActivityCallbacks implements b.b_2, h0.d_2, j_2, l_2 {
+public final class MainActivityCallbacks implements ActivityResultCallback, h0.d_2, j_2, l_2 {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity mainActivity) {
@@ -47,13 +49,13 @@ public final class MainActivityCallbacks implements b.b_2, h0.d_2, j_2, l_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        b.a_2 result = (b.a_2) obj;
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
         int i = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(result, "result");
         // parseResult yields null for a cancelled or empty pick, and passing null to the callback
         // cancels the page's file request.
-        Uri[] uriArr = WebChromeClient.FileChooserParams.parseResult(result.n, result.o);
+        Uri[] uriArr = WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData());
         MainActivity mainActivity = this.activity;
         ValueCallback valueCallback = mainActivity.filePathCallback;
         if (valueCallback != null) {

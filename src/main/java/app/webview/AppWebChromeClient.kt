@@ -35,7 +35,7 @@ class AppWebChromeClient(
             type = "*/*"
             putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf"))
         }
-        activity.fileChooserLauncher.T(intent)
+        activity.fileChooserLauncher.launch(intent)
         return true
     }
 
@@ -126,7 +126,7 @@ class AppWebChromeClient(
          callback?.invoke(origin, true, false)
         } else {
             activity.pendingGeolocation = { granted -> callback?.invoke(origin, granted, false) }
-            activity.locationPermissionLauncher.T(
+            activity.locationPermissionLauncher.launch(
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         }

@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import ir.twokilopaper.app.MainActivity;
-import b.f;
 import dialog.Dialog;
 
 /**
@@ -33,8 +34,8 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                f permissionLauncher = mainActivity.notificationPermissionLauncher;
-                permissionLauncher.T("android.permission.POST_NOTIFICATIONS");
+                ActivityResultLauncher<String> permissionLauncher = mainActivity.notificationPermissionLauncher;
+                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 this.dialog.dismiss();
                 return;
             case 1:

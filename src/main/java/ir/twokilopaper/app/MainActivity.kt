@@ -1,7 +1,6 @@
 package ir.twokilopaper.app
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -14,8 +13,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.MainActivityCallbacks
@@ -26,20 +27,18 @@ import app.webview.LinkClickListener
 import app.webview.RationaleDialogClickListener
 import app.webview.ScrollTrackingListener
 import app.webview.WebPageClient
-import b.a_2
-import b.f
 import dialog.Dialog
 import themed.ThemedDialogBuilder
 
-class MainActivity : Activity() {
+class MainActivity : ComponentActivity() {
     lateinit var webView: WebView
     lateinit var loadingSpinner: View
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var noInternetLayout: View
     lateinit var mainLayout: View
-    lateinit var fileChooserLauncher: f
-    lateinit var locationPermissionLauncher: f
-    lateinit var notificationPermissionLauncher: f
+    lateinit var fileChooserLauncher: ActivityResultLauncher<Intent>
+    lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
+    lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
     @JvmField var customView: View? = null
     @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
@@ -50,7 +49,6 @@ class MainActivity : Activity() {
     // Answers the page's location request once the permission result comes in.
     @JvmField var pendingGeolocation: ((Boolean) -> Unit)? = null
     private val callbacks = MainActivityCallbacks(this)
-    private val backDispatcher = OnBackPressedDispatcher()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +60,13 @@ class MainActivity : Activity() {
         swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
         noInternetLayout = findViewById<View>(R.id.noInternetLayout)!!
         mainLayout = findViewById<View>(R.id.mainLayout)!!
-        fileChooserLauncher = f(this, 1)
-        locationPermissionLauncher = f(this, 2)
-        notificationPermissionLauncher = f(this, 3)
-        backDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callbacks.onActivityResult(it) }
+        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            pendingGeolocation?.invoke(granted)
+            pendingGeolocation = null
+        }
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 callbacks.c(this)
             }
@@ -113,25 +114,6 @@ class MainActivity : Activity() {
     @Suppress("DEPRECATION")
     fun isNetworkAvailable(): Boolean =
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
-
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        backDispatcher.onBackPressed()
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == fileChooserLauncher.code) callbacks.b(a_2(resultCode, data))
-    }
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == locationPermissionLauncher.code) {
-            pendingGeolocation?.invoke(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
-            pendingGeolocation = null
-        }
-    }
 
     companion object {
         const val DEFAULT_FLAG = 0
