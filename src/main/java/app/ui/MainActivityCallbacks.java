@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -31,17 +32,16 @@ import j1.j_2;
 import k0.g1_2;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import u5.l_2;
 
 import z3.k_2;
 
 /**
- * Groups callbacks for MainActivity: the file chooser result, back press handling, and d, which
- * reports isFirstLaunch.
+ * Groups callbacks for MainActivity: the file chooser result, back press handling, and
+ * shouldKeepOnScreen, which reports isFirstLaunch.
  */
-public final class MainActivityCallbacks implements ActivityResultCallback, h0.d_2, j_2, l_2 {
+public final class MainActivityCallbacks implements ActivityResultCallback, SplashScreen.KeepOnScreenCondition, j_2, Function1 {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity mainActivity) {
@@ -66,7 +66,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h0.d
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         OnBackPressedCallback callback = (OnBackPressedCallback) obj;
         int i = MainActivity.DEFAULT_FLAG;
@@ -200,7 +200,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h0.d
     }
 
     @Override
-    public boolean d() {
+    public boolean shouldKeepOnScreen() {
         return this.activity.isFirstLaunch;
     }
 }

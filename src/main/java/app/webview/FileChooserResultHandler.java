@@ -5,15 +5,15 @@ import android.webkit.WebChromeClient;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.splashscreen.SplashScreen;
 
 import ir.twokilopaper.app.MainActivity;
-import h0.d_2;
 import j1.j_2;
 
 /**
  * Delivers a file picker's result to the WebView callback that is waiting for it.
  */
-public final class FileChooserResultHandler implements d_2, ActivityResultCallback, j_2 {
+public final class FileChooserResultHandler implements SplashScreen.KeepOnScreenCondition, ActivityResultCallback, j_2 {
 
     public final MainActivity activity;
 
@@ -38,7 +38,7 @@ public final class FileChooserResultHandler implements d_2, ActivityResultCallba
     }
 
     @Override
-    public boolean d() {
+    public boolean shouldKeepOnScreen() {
         return this.activity.isFirstLaunch;
     }
 }

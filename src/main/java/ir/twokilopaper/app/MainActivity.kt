@@ -54,7 +54,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // The launch screen stays until setup is done.
-        window.decorView.viewTreeObserver.addOnPreDrawListener { !callbacks.d() }
+        window.decorView.viewTreeObserver.addOnPreDrawListener { !callbacks.shouldKeepOnScreen() }
         webView = findViewById<WebView>(R.id.webView)!!
         loadingSpinner = findViewById<View>(R.id.loadingSpinner)!!
         swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
@@ -68,7 +68,7 @@ class MainActivity : ComponentActivity() {
         notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                callbacks.c(this)
+                callbacks.invoke(this)
             }
         })
         webView.settings.javaScriptEnabled = true
