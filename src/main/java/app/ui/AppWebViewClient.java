@@ -35,7 +35,6 @@ public final class AppWebViewClient extends WebViewClient {
         // Only main-frame failures switch to the no-internet screen; failed images or scripts
         // don't.
         if (request.isForMainFrame()) {
-            int i = MainActivity.DEFAULT_FLAG;
             this.activity.showNoInternet();
         }
     }
@@ -73,7 +72,6 @@ public final class AppWebViewClient extends WebViewClient {
             }
             return true;
         }
-        int i = MainActivity.DEFAULT_FLAG;
         if (mainActivity.isNetworkAvailable()) {
             // false lets the WebView load the URL itself. When offline, the load is cancelled and
             // the no-internet screen is shown.

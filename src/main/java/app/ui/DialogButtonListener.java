@@ -47,7 +47,6 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             default:
                 SharedPreferences sharedPreferences = (SharedPreferences) obj;
-                int i3 = MainActivity.DEFAULT_FLAG;
                 // apply writes asynchronously; the flag records that the rationale was declined.
                 sharedPreferences.edit().putBoolean("notification_rationale_declined", true).apply();
                 appDialog.dismiss();

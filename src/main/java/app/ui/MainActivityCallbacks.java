@@ -51,7 +51,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(result, "result");
         // parseResult yields null for a cancelled or empty pick, and passing null to the callback
         // cancels the page's file request.
@@ -69,7 +68,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
     public Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-        int i = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         WebView webView = mainActivity.webView;
         if (webView == null) {

@@ -28,7 +28,6 @@ public final class OpenUrlListener implements View.OnClickListener {
         String url = this.url;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
-        int i = MainActivity.DEFAULT_FLAG;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // When no app can handle the URL, the dialog stays open.
         try {

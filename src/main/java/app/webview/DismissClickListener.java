@@ -2,7 +2,6 @@ package app.webview;
 
 import android.view.View;
 
-import ir.twokilopaper.app.MainActivity;
 import dialog.Dialog;
 
 /**
@@ -23,11 +22,9 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                int flag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 return;
             default:
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 return;
         }

@@ -24,7 +24,6 @@ public final class FileChooserResultHandler implements SplashScreen.KeepOnScreen
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        int flag = MainActivity.DEFAULT_FLAG;
         // parseResult turns the result code and returned intent into the URI array the WebView
         // callback expects.
         Uri[] results = WebChromeClient.FileChooserParams.parseResult(activityResult.getResultCode(), activityResult.getData());

@@ -43,7 +43,6 @@ public final class LinkClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int flag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 String link = this.url;
                 // Trim leading and trailing whitespace and space characters
@@ -115,7 +114,6 @@ public final class LinkClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity browserActivity = this.activity;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 // When no app can handle the link, the progress dialog stays open.
                 try {
                     browserActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));

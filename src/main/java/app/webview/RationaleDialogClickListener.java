@@ -40,7 +40,6 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
                 return;
             case 1:
                 MainActivity settingsActivity = (MainActivity) this.activity;
-                int flag = MainActivity.DEFAULT_FLAG;
                 settingsActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + settingsActivity.getPackageName())));
                 this.dialog.dismiss();
                 return;
@@ -48,7 +47,6 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
                 // In the default case the stored object must be a SharedPreferences, not the
                 // activity, or this cast fails.
                 SharedPreferences prefs = (SharedPreferences) this.activity;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 prefs.edit().putBoolean("notification_rationale_declined", true).apply();
                 // Every branch dismisses the dialog only after its action has started.
                 this.dialog.dismiss();

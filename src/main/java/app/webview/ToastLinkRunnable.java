@@ -37,7 +37,6 @@ public final class ToastLinkRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = this.activity;
                 String link = this.url;
-                int flag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 Toast.makeText(mainActivity, "فایل دریافت شده معتبر نیست. باز کردن لینک در مرورگر...", 1).show();
                 try {
@@ -48,7 +47,6 @@ public final class ToastLinkRunnable implements Runnable {
             default:
                 MainActivity errorActivity = this.activity;
                 String errorLink = this.url;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 Toast.makeText(errorActivity, "خطا در دانلود خودکار. باز کردن لینک در مرورگر...", 1).show();
                 try {

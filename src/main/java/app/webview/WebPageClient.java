@@ -31,7 +31,6 @@ public final class WebPageClient extends WebViewClient {
         // ignored.
         if (request.isForMainFrame()) {
             MainActivity mainActivity = this.activity;
-            int flag = MainActivity.DEFAULT_FLAG;
             mainActivity.showNoInternet();
         }
     }
@@ -63,7 +62,6 @@ public final class WebPageClient extends WebViewClient {
                 }
             }
             MainActivity mainActivity = this.activity;
-            int flag = MainActivity.DEFAULT_FLAG;
             // Returning false lets the WebView load the page itself. When offline, the load is
             // cancelled and the no-internet screen is shown instead.
             if (mainActivity.isNetworkAvailable()) {

@@ -114,8 +114,4 @@ class MainActivity : ComponentActivity() {
     @Suppress("DEPRECATION")
     fun isNetworkAvailable(): Boolean =
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }
