@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,22 +19,20 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import accessibility.AccessibilityTimeouts;
 
-import d5.y_2;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
 
 import ir.twokilopaper.app.MainActivity;
 import ir.twokilopaper.app.R;
 
 import j1.j_2;
 
-import k0.g1_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import z3.k_2;
 
 /**
  * Groups callbacks for MainActivity: the file chooser result, back press handling, and
@@ -113,7 +110,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
                     Intrinsics.throwUninitializedPropertyAccessException("mainLayout");
                     throw null;
                 }
-                int[] styleAttrs = k_2.B;
                 // Find a suitable parent for the snackbar: a CoordinatorLayout, the content frame,
                 // or else the outermost FrameLayout
                 View view3 = view2;
@@ -140,7 +136,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
                 }
                 Context context = viewGroup.getContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                TypedArray typedArray = context.obtainStyledAttributes(k_2.B);
+                TypedArray typedArray = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
                 // -1 means the theme doesn't set that attribute. The mtrl layout is used only when
                 // both are set.
                 int buttonStyle = typedArray.getResourceId(0, -1);
@@ -150,42 +146,42 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
                 SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(buttonStyle != -1
                         && textViewStyle != -1 ? R.layout.mtrl_layout_snackbar_include
                         : R.layout.design_layout_snackbar_include, viewGroup, false);
-                k_2 snackbar = new k_2(context, viewGroup, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
+                Snackbar snackbar = new Snackbar(context, viewGroup, contentLayout, contentLayout);
+                ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView()
                         .setText("\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f");
-                snackbar.k = -1;
+                snackbar.duration = -1;
                 // 1 is LAYOUT_DIRECTION_RTL, so the message is laid out right to left.
-                snackbar.i.setLayoutDirection(1);
+                snackbar.view.setLayoutDirection(1);
                 // Show the snackbar through the snackbar manager
-                y_2 manager = y_2.k();
-                int duration = snackbar.k;
+                SnackbarManager manager = SnackbarManager.getInstance();
+                int duration = snackbar.duration;
                 if (duration == -2) {
                     duration = -2;
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    duration = g1_2.b(snackbar.A, duration);
+                    duration = AccessibilityTimeouts.getRecommendedTimeoutMillis(snackbar.accessibilityManager, duration);
                 }
-                z3.f managerCallback = snackbar.t;
-                Object lock = manager.n;
+                SnackbarManager.Callback managerCallback = snackbar.managerCallback;
+                Object lock = manager.lock;
                 synchronized (lock) {
                     // If this callback is already the current entry, only its duration changes and
-                    // its pending handler messages are dropped before u is called. Otherwise it is
-                    // stored as the next entry.
-                    if (manager.n(managerCallback)) {
-                        z3.l_2 current = (z3.l_2) manager.p;
-                        current.b = duration;
-                        ((Handler) manager.o).removeCallbacksAndMessages(current);
-                        manager.u((z3.l_2) manager.p);
+                    // its pending handler messages are dropped before its timeout is scheduled again.
+                    // Otherwise it is stored as the next entry.
+                    if (manager.isCurrentSnackbarLocked(managerCallback)) {
+                        SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+                        current.duration = duration;
+                        manager.handler.removeCallbacksAndMessages(current);
+                        manager.scheduleTimeoutLocked(manager.currentSnackbar);
                     } else {
-                        z3.l_2 next = (z3.l_2) manager.q;
-                        if (next != null && next.a.get() == managerCallback) {
-                            ((z3.l_2) manager.q).b = duration;
+                        SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
+                        if (next != null && next.callback.get() == managerCallback) {
+                            manager.nextSnackbar.duration = duration;
                         } else {
-                            manager.q = new z3.l_2(duration, managerCallback);
+                            manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, managerCallback);
                         }
-                        z3.l_2 current = (z3.l_2) manager.p;
-                        if (current == null || !manager.b(current, 4)) {
-                            manager.p = null;
-                            manager.v();
+                        SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+                        if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                            manager.currentSnackbar = null;
+                            manager.showNextSnackbarLocked();
                         }
                     }
                 }
