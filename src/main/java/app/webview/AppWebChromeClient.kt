@@ -13,13 +13,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import f5.c
+import insets.InsetsController
+import insets.InsetsControllerApi20
+import insets.InsetsControllerApi26
+import insets.InsetsControllerApi30
+import insets.InsetsControllerApi35
+import insets.KeyboardController
 import ir.twokilopaper.app.MainActivity
-import k0.r1_2
-import k0.s1_2
-import k0.u1_2
-import k0.v1
-import p2.h_2
 
 class AppWebChromeClient(
     @JvmField val activity: MainActivity
@@ -52,19 +52,19 @@ class AppWebChromeClient(
         decorView.addView(activity.customView, FrameLayout.LayoutParams(-1, -1))
         activity.setRequestedOrientation(6)
         val window = activity.window
-        val keyboardController = c(activity.window.decorView)
+        val keyboardController = KeyboardController(activity.window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
-        val controller: h_2 = if (sdkInt >= 35) {
-            v1(window, keyboardController)
+        val controller: InsetsController = if (sdkInt >= 35) {
+            InsetsControllerApi35(window, keyboardController)
         } else if (sdkInt >= 30) {
-            u1_2(window, keyboardController)
+            InsetsControllerApi30(window, keyboardController)
         } else if (sdkInt >= 26) {
-            s1_2(window, keyboardController)
+            InsetsControllerApi26(window, keyboardController)
         } else {
-            r1_2(window, keyboardController)
+            InsetsControllerApi20(window, keyboardController)
         }
-        controller.I()
-        controller.c0()
+        controller.hideSystemBars()
+        controller.showTransientBarsBySwipe()
     }
 
     override fun onHideCustomView() {
@@ -80,18 +80,18 @@ class AppWebChromeClient(
         activity.swipeRefreshLayout.setEnabled(true)
         activity.setRequestedOrientation(-1)
         val window = activity.window
-        val keyboardController = c(activity.window.decorView)
+        val keyboardController = KeyboardController(activity.window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
-        val controller: h_2 = if (sdkInt >= 35) {
-            v1(window, keyboardController)
+        val controller: InsetsController = if (sdkInt >= 35) {
+            InsetsControllerApi35(window, keyboardController)
         } else if (sdkInt >= 30) {
-            u1_2(window, keyboardController)
+            InsetsControllerApi30(window, keyboardController)
         } else if (sdkInt >= 26) {
-            s1_2(window, keyboardController)
+            InsetsControllerApi26(window, keyboardController)
         } else {
-            r1_2(window, keyboardController)
+            InsetsControllerApi20(window, keyboardController)
         }
-        controller.g0(519)
+        controller.show(519)
         
         if (activity.originalOrientation > 0) {
             val yOffset = activity.originalOrientation

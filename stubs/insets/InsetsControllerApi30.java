@@ -1,34 +1,31 @@
-// Stand-in for the shrunk insets controller of Android 11 and later: the window's own controller.
-package k0;
+// Stand-in for the insets controller of Android 11 and later: the window's own controller.
+package insets;
 
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import f5.c;
-import p2.h_2;
-
-public class u1_2 extends h_2 {
+public class InsetsControllerApi30 extends InsetsController {
     public final WindowInsetsController controller;
-    public final c keyboardController;
+    public final KeyboardController keyboardController;
 
-    public u1_2(Window window, c keyboardController) {
+    public InsetsControllerApi30(Window window, KeyboardController keyboardController) {
         this.controller = window.getInsetsController();
         this.keyboardController = keyboardController;
     }
 
     @Override
-    public void I() {
+    public void hideSystemBars() {
         controller.hide(WindowInsets.Type.systemBars());
     }
 
     @Override
-    public void c0() {
+    public void showTransientBarsBySwipe() {
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     @Override
-    public void g0(int types) {
+    public void show(int types) {
         controller.show(types);
     }
 }

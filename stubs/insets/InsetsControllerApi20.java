@@ -1,17 +1,14 @@
-// Stand-in for the shrunk insets controller of Android before 8.0: system UI visibility flags.
-package k0;
+// Stand-in for the insets controller of Android before 8.0: system UI visibility flags.
+package insets;
 
 import android.view.View;
 import android.view.Window;
 
-import f5.c;
-import p2.h_2;
-
-public class r1_2 extends h_2 {
+public class InsetsControllerApi20 extends InsetsController {
     public final Window window;
-    public final c keyboardController;
+    public final KeyboardController keyboardController;
 
-    public r1_2(Window window, c keyboardController) {
+    public InsetsControllerApi20(Window window, KeyboardController keyboardController) {
         this.window = window;
         this.keyboardController = keyboardController;
     }
@@ -22,17 +19,17 @@ public class r1_2 extends h_2 {
     }
 
     @Override
-    public void I() {
+    public void hideSystemBars() {
         setFlags(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, 0);
     }
 
     @Override
-    public void c0() {
+    public void showTransientBarsBySwipe() {
         setFlags(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, 0);
     }
 
     @Override
-    public void g0(int types) {
+    public void show(int types) {
         // Type 1 is the status bar, type 2 the navigation bar.
         setFlags(0, ((types & 1) != 0 ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0) | ((types & 2) != 0 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0));
     }
