@@ -14,7 +14,7 @@ class ApkDownloadTask(
 	@JvmField val activity: MainActivity,
 	@JvmField val url: String,
 	@JvmField val progressView: TextView,
-	@JvmField val callback: Dialog
+	@JvmField val progressDialog: Dialog
 ) : () -> Unit {
 	override fun invoke() {
 		val downloadsDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -82,17 +82,17 @@ class ApkDownloadTask(
 				val pm = activity.packageManager
 				val packageInfo = pm.getPackageArchiveInfo(destFile.absolutePath, 0)
 				if (packageInfo != null) {
-					activity.runOnUiThread(InstallApkRunnable(callback, activity, destFile, 3))
+					activity.runOnUiThread(InstallApkRunnable(progressDialog, activity, destFile, 3))
 				} else {
 					if (destFile.exists()) destFile.delete()
-					activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 0))
+					activity.runOnUiThread(ToastLinkRunnable(progressDialog, activity, url, 0))
 				}
 				break
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
 			if (destFile.exists()) destFile.delete()
-			activity.runOnUiThread(ToastLinkRunnable(callback, activity, url, 1))
+			activity.runOnUiThread(ToastLinkRunnable(progressDialog, activity, url, 1))
 		} finally {
 			output?.close()
 			input?.close()

@@ -44,7 +44,7 @@ class AppWebChromeClient(
             onHideCustomView()
             return
         }
-        activity.originalOrientation = activity.webView.scrollY
+        activity.savedScrollY = activity.webView.scrollY
         activity.customView = view
         activity.customViewCallback = callback
         activity.swipeRefreshLayout.setEnabled(false)
@@ -93,8 +93,8 @@ class AppWebChromeClient(
         }
         controller.show(519)
         
-        if (activity.originalOrientation > 0) {
-            val yOffset = activity.originalOrientation
+        if (activity.savedScrollY > 0) {
+            val yOffset = activity.savedScrollY
             ViewUpdateRunnable(activity, yOffset, 2).let {
                 activity.webView.post(it)
                 activity.webView.postDelayed(it, 150)

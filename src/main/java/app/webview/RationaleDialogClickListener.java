@@ -17,7 +17,7 @@ import dialog.Dialog;
  */
 public final class RationaleDialogClickListener implements View.OnClickListener {
 
-    public final Object activity;
+    public final Object target;
 
     public final Dialog dialog;
 
@@ -25,7 +25,7 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
 
     public RationaleDialogClickListener(Object obj, Dialog dialog, int type) {
         this.type = type;
-        this.activity = obj;
+        this.target = obj;
         this.dialog = dialog;
     }
 
@@ -33,20 +33,20 @@ public final class RationaleDialogClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                MainActivity mainActivity = (MainActivity) this.activity;
+                MainActivity mainActivity = (MainActivity) this.target;
                 ActivityResultLauncher<String> permissionLauncher = mainActivity.notificationPermissionLauncher;
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 this.dialog.dismiss();
                 return;
             case 1:
-                MainActivity settingsActivity = (MainActivity) this.activity;
+                MainActivity settingsActivity = (MainActivity) this.target;
                 settingsActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + settingsActivity.getPackageName())));
                 this.dialog.dismiss();
                 return;
             default:
                 // In the default case the stored object must be a SharedPreferences, not the
                 // activity, or this cast fails.
-                SharedPreferences prefs = (SharedPreferences) this.activity;
+                SharedPreferences prefs = (SharedPreferences) this.target;
                 prefs.edit().putBoolean("notification_rationale_declined", true).apply();
                 // Every branch dismisses the dialog only after its action has started.
                 this.dialog.dismiss();

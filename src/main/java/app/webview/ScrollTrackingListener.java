@@ -18,7 +18,7 @@ public final class ScrollTrackingListener implements View.OnScrollChangeListener
         // Stores only a positive vertical scroll while no custom view is shown, so reaching the
         // top does not overwrite the last value.
         if (mainActivity.customView == null && scrollY > 0) {
-            mainActivity.originalOrientation = scrollY;
+            mainActivity.savedScrollY = scrollY;
         }
     }
 }

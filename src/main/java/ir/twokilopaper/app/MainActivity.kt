@@ -43,7 +43,7 @@ class MainActivity : ComponentActivity() {
     @JvmField var customView: View? = null
     @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
     // Holds the WebView's last scroll Y, restored when a full-screen video closes.
-    @JvmField var originalOrientation = 0
+    @JvmField var savedScrollY = 0
     @JvmField var lastTimestamp = 0L
     @JvmField var isFirstLaunch = true
     // Answers the page's location request once the permission result comes in.
