@@ -12,7 +12,7 @@ import ir.twokilopaper.app.R;
 import dialog.Dialog;
 import dialog.DialogParams;
 import themed.ThemedDialogBuilder;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import worker.WorkerThread;
 
 import java.util.Locale;
@@ -76,7 +76,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 String lowerCase = trim.toLowerCase(Locale.ROOT);
                 // A link containing ".apk" anywhere is downloaded in the app; any other link goes
                 // straight to an external viewer.
-                if (!StringUtils.contains(lowerCase, ".apk")) {
+                if (!StringsKt.contains(lowerCase, ".apk", false)) {
                     try {
                         mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(trim)));
                     } catch (ActivityNotFoundException e) {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ir.twokilopaper.app.MainActivity;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class WebPageClient extends WebViewClient {
 
@@ -40,7 +40,7 @@ public final class WebPageClient extends WebViewClient {
         String urlString = request.getUrl().toString();
         // Any URL containing "instagram.com", even in its query, is tried in the Instagram app
         // first. It falls back to any viewer if that app is not installed.
-        if (StringUtils.contains(urlString, "instagram.com")) {
+        if (StringsKt.contains(urlString, "instagram.com", false)) {
             Intent instagramIntent = new Intent("android.intent.action.VIEW", request.getUrl());
             instagramIntent.setPackage("com.instagram.android");
             try {
