@@ -79,7 +79,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             WebView webView2 = mainActivity.webView;
             if (webView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -92,7 +92,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             WebView webView3 = mainActivity.webView;
             if (webView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");

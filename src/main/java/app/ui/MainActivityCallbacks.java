@@ -81,7 +81,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
-            if (webView2.getVisibility() == 0) {
+            if (webView2.getVisibility() == View.VISIBLE) {
                 WebView webView3 = mainActivity.webView;
                 if (webView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -97,7 +97,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
             throw null;
         }
         // While the no-internet screen is showing, a single back press closes the activity.
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             mainActivity.finish();
         } else {
             // A second press within 2000 ms closes the activity. For example, a press at 11500
@@ -150,8 +150,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Spla
                 ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView()
                         .setText("\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f");
                 snackbar.duration = -1;
-                // 1 is LAYOUT_DIRECTION_RTL, so the message is laid out right to left.
-                snackbar.view.setLayoutDirection(1);
+                // The message is laid out right to left.
+                snackbar.view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Show the snackbar through the snackbar manager
                 SnackbarManager manager = SnackbarManager.getInstance();
                 int duration = snackbar.duration;

@@ -2,6 +2,7 @@ package app.webview
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -49,8 +50,8 @@ class AppWebChromeClient(
         activity.customViewCallback = callback
         activity.swipeRefreshLayout.setEnabled(false)
         val decorView: ViewGroup = activity.window.decorView as FrameLayout
-        decorView.addView(activity.customView, FrameLayout.LayoutParams(-1, -1))
-        activity.setRequestedOrientation(6)
+        decorView.addView(activity.customView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
         val window = activity.window
         val keyboardController = KeyboardController(activity.window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
@@ -78,7 +79,7 @@ class AppWebChromeClient(
         }
         activity.customViewCallback = null
         activity.swipeRefreshLayout.setEnabled(true)
-        activity.setRequestedOrientation(-1)
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         val window = activity.window
         val keyboardController = KeyboardController(activity.window.decorView)
         val sdkInt = Build.VERSION.SDK_INT

@@ -91,12 +91,12 @@ public final class LinkClickListener implements View.OnClickListener {
                 Button negativeButton = (Button) inflate.findViewById(R.id.dialog_button_negative);
                 titleView.setText("در حال دریافت نسخهٔ جدید...");
                 messageView.setText("لطفاً چند لحظه شکیبا باشید...");
-                positiveButton.setVisibility(8);
+                positiveButton.setVisibility(View.GONE);
                 negativeButton.setText("دانلود با مرورگر (پشتیبان)");
                 ThemedDialogBuilder builder = new ThemedDialogBuilder(mainActivity);
-                ((DialogParams) builder.params).view = inflate;
+                builder.params.view = inflate;
                 
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 // Not cancelable, so back and outside taps leave the progress dialog open while
                 // the download runs.
                 params.cancelable = false;

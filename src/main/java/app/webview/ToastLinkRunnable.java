@@ -38,7 +38,7 @@ public final class ToastLinkRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 String link = this.url;
                 this.dialog.dismiss();
-                Toast.makeText(mainActivity, "فایل دریافت شده معتبر نیست. باز کردن لینک در مرورگر...", 1).show();
+                Toast.makeText(mainActivity, "فایل دریافت شده معتبر نیست. باز کردن لینک در مرورگر...", Toast.LENGTH_LONG).show();
                 try {
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                 } catch (ActivityNotFoundException e) {
@@ -48,7 +48,7 @@ public final class ToastLinkRunnable implements Runnable {
                 MainActivity errorActivity = this.activity;
                 String errorLink = this.url;
                 this.dialog.dismiss();
-                Toast.makeText(errorActivity, "خطا در دانلود خودکار. باز کردن لینک در مرورگر...", 1).show();
+                Toast.makeText(errorActivity, "خطا در دانلود خودکار. باز کردن لینک در مرورگر...", Toast.LENGTH_LONG).show();
                 try {
                     errorActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(errorLink)));
                 } catch (ActivityNotFoundException e) {
