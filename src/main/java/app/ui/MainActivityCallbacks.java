@@ -1,5 +1,7 @@
 package app.ui;
 
+import accessibility.AccessibilityTimeouts;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -16,10 +18,8 @@ import android.widget.FrameLayout;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.splashscreen.SplashScreen;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import accessibility.AccessibilityTimeouts;
+import androidx.core.splashscreen.SplashScreen;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
